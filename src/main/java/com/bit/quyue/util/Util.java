@@ -227,7 +227,7 @@ public class Util {
 		try {
 			invas = JSON.parseArray(response3, Invitation.class);
 			if (invas.size() > 3) {
-				invas = invas.subList(0, 1);
+				invas = invas.subList(0, 3);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -205,7 +205,7 @@ public class UtilTest {
 		assertEquals("未知", noGps.getDistance());
 		PersonSpace ro = Util.getSpace(values("uid", me, "tuid", reg("ro", 1, "latitude", 80)),
 				App.getInstance(), 0, 0);
-		assertTrue(ro.getDistance().matches("\\d\\.\\d\\dkm"));
+		assertTrue(ro.getDistance().matches("\\d+\\.\\d\\dkm"));
 	}
 
 	@Test

@@ -32,7 +32,6 @@ import java.util.Map;
 public class StandInServer {
 	public static final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	private static final Map<String, JSONObject> accounts = new LinkedHashMap<String, JSONObject>();
-	private static final Map<String, JSONObject> switches = new LinkedHashMap<String, JSONObject>();
 	private static final List<JSONObject> likes = new ArrayList<JSONObject>();
 	private static final List<JSONObject> visits = new ArrayList<JSONObject>();
 	private static final List<JSONObject> dynamics = new ArrayList<JSONObject>();
@@ -108,8 +107,6 @@ public class StandInServer {
 			users.put(me.getString("uid"), me);
 			accounts.put(me.getString("uid"), new JSONObject().fluentPut("uid", me.get("uid"))
 					.fluentPut("gold", 0));
-			switches.put(me.getString("uid"), new JSONObject().fluentPut("uid", me.get("uid"))
-					.fluentPut("pay", 1));
 			return ret.fluentPut("status", 1).fluentPut("user", pub(me)).toJSONString();
 		case "/login.do":
 			me = find(users.values(), "phone", f.get("phone"));
@@ -145,7 +142,7 @@ public class StandInServer {
 		case "/getProUserList.do":
 			return ret.fluentPut("list", others(uid)).toJSONString();
 		case "/switch.do":
-			return me == null ? "" : switches.get(uid).toJSONString();
+			return me == null ? "" : ret.fluentPut("uid", me.get("uid")).fluentPut("pay", 1).toJSONString();
 		case "/getAccount.do":
 			return me == null ? "" : accounts.get(uid).toJSONString();
 		case "/updateAccount.do":

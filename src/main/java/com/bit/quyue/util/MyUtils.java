@@ -45,9 +45,6 @@ public class MyUtils {
 	public static void getInitUsers(Context context, MyInfo myInfo) {
 		ContentValues values = new ContentValues();
 		values.put("uid", myInfo.getUid());
-		App app = App.getInstance();
-		app.mQuestion_match.clear();
-		app.mQuestion_chatter.clear();
-		app.mInitUsers = Util.getInitUserInfo(values);
+		App.getInstance().mInitUsers = Util.getInitUserInfo(values);
 	}
 }

@@ -97,6 +97,8 @@ public class Util {
 					UserInfo.class);
 			List<Question> qlist = JSON.parseArray(jsonobj.getString("qu"), Question.class);
 			if (qlist != null) {
+				app.mQuestion_match.clear();
+				app.mQuestion_chatter.clear();
 				for (int i = 0; i < qlist.size(); i++) {
 					Question q = qlist.get(i);
 					switch (q.getType()) {

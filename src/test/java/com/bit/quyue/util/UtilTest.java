@@ -121,8 +121,6 @@ public class UtilTest {
 		String other = reg();
 		String me = reg();
 		App app = App.getInstance();
-		app.mQuestion_match.clear();
-		app.mQuestion_chatter.clear();
 		List<UserInfo> users = Util.getInitUserInfo(values("uid", me));
 		assertNotNull(user(users, other));
 		assertNull(user(users, me));

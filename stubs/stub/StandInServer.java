@@ -5,11 +5,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,9 +26,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /*
- * Stand-in for the app's API server (Util.baseurl) and pay server (Util.purl): one in-memory
- * HTTP server on 127.0.0.1, reached through the JVM's http.proxyHost/http.proxyPort.
+ * Stand-in for the app's API server (Util.baseurl) and pay server (Util.purl), in memory on
+ * 127.0.0.1. start() points the JVM's https.proxy* at a tunnel to its HTTPS side (keytool makes a
+ * certificate for api.server.example that this JVM alone trusts), http.proxy* at orderGP.do.
  * Fields it reads (form POST or GET query): uid, the signed-in user; tuid, another user (the
  * space answers for tuid, else uid); id, an invitation; phone, password; reg.do keeps every
  * field as the user (nickname, icon, sex, age, city, zodiac, vip, aboutme, interests, signtext,
@@ -44,15 +59,69 @@ public class StandInServer {
 			+ "{id:2,type:1,content:'你养宠物吗？'},{id:3,type:2,content:'你好',answer:'你好呀'},"
 			+ "{id:4,type:2,content:'在吗',answer:'在的，你呢？'}]");
 	private static HttpServer server;
+	private static HttpsServer tls;
 	private static int next = 1000;
 
-	public static synchronized int start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (server == null) {
+			char[] pass = "standin".toCharArray();
+			File file = File.createTempFile("standin", ".p12");
+			file.deleteOnExit();
+			file.delete();
+			new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-keystore", file.getPath(), "-storepass", "standin", "-keyalg", "RSA",
+					"-dname", "CN=standin", "-ext", "SAN=dns:api.server.example").start().waitFor();
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(new FileInputStream(file), pass);
+			KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+			keys.init(store, pass);
+			TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX");
+			trust.init(store);
+			SSLContext ssl = SSLContext.getInstance("TLS", "Conscrypt");
+			ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+			HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+			tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			tls.createContext("/", StandInServer::handle);
+			tls.start();
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			server.createContext("/", StandInServer::handle);
+			server.createContext("/orderGP.do", StandInServer::handle);
 			server.start();
+			ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+			new Thread(() -> {
+				while (true) {
+					try {
+						Socket c = proxy.accept();
+						new Thread(() -> tunnel(c)).start();
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}).start();
+			System.setProperty("https.proxyPort", "" + proxy.getLocalPort());
 		}
-		return server.getAddress().getPort();
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+	}
+
+	private static void tunnel(Socket c) {
+		try (Socket s = new Socket("127.0.0.1", tls.getAddress().getPort()); c) {
+			InputStream in = c.getInputStream();
+			for (int n = 0, b = 0; n < 4 && b >= 0; n = b == "\r\n\r\n".charAt(n) ? n + 1 : b == '\r' ? 1 : 0) {
+				b = in.read();
+			}
+			c.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes("UTF-8"));
+			new Thread(() -> {
+				try {
+					s.getInputStream().transferTo(c.getOutputStream());
+					c.close();
+				} catch (IOException e) {
+				}
+			}).start();
+			in.transferTo(s.getOutputStream());
+		} catch (IOException e) {
+		}
 	}
 
 	public static String now(long agoMillis) {

@@ -23,8 +23,7 @@ public class AppExample {
 
 	@Test
 	public void firstUse() throws Exception {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + StandInServer.start());
+		StandInServer.start();
 		App app = App.getInstance();
 		ContentValues other = new ContentValues();
 		other.put("phone", "13900000001");

@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class Util {
-	public static final String baseurl = "http://api.server.example:7002/";
+	public static final String baseurl = "https://api.server.example:7002/";
 	public static final String upfileurl = "http://cdn.server.example/";
 	public static final String purl = "http://pay.server.example:7006/";// 支付地址
 
@@ -183,7 +183,7 @@ public class Util {
 			personSpace.setDynum(array_dynamic.length());
 			for (int i = 0; i < array_dynamic.length(); i++) {
 				json_single = array_dynamic.getJSONObject(i);
-				if (json_single.getInt("isphoto") == 1) {
+				if (json_single.optInt("isphoto") == 1) {
 					try {
 						array_image = json_single.getJSONArray("media");
 					} catch (Exception e) {
@@ -196,7 +196,7 @@ public class Util {
 						}
 					}
 
-				} else if (json_single.getInt("type") == 1) {
+				} else if (json_single.optInt("type") == 1) {
 					try {
 						array_image = json_single.getJSONArray("media");
 					} catch (Exception e) {
@@ -208,13 +208,13 @@ public class Util {
 						}
 					}
 
-				} else if (json_single.getInt("type") == 3) {
+				} else if (json_single.optInt("type") == 3) {
 					try {
 						array_image = json_single.getJSONArray("media");
 					} catch (Exception e) {
 						continue;
 					}
-					if (dynamics.size() < 4) {
+					if (dynamics.size() < 4 && array_image.length() > 0) {
 						dynamics.add(array_image.getString(0));
 					}
 				}
@@ -331,6 +331,10 @@ public class Util {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i("TAG", "error=" + e.getMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}

@@ -22,7 +22,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +34,9 @@ import stub.StandInServer;
 public class UtilTest {
 	private static int phone = 0;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + StandInServer.start());
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
 	}
 
 	private static ContentValues values(Object... kv) {
@@ -83,12 +82,12 @@ public class UtilTest {
 		Util.Register(values("phone", "137000"), App.getInstance());
 		Util.isReg(values("phone", "137000"), h);
 		assertTrue(h.hasMessages(2));
-		String port = System.getProperty("http.proxyPort");
+		String port = System.getProperty("https.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+			System.setProperty("https.proxyPort", "" + closed.getLocalPort());
 		}
 		Util.isReg(values("phone", "137000"), h);
-		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyPort", port);
 		assertTrue(h.hasMessages(4));
 	}
 

@@ -98,11 +98,11 @@ public class StandInServer {
 					}
 				}
 			}).start();
+			System.setProperty("https.proxyHost", "127.0.0.1");
 			System.setProperty("https.proxyPort", "" + proxy.getLocalPort());
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 		}
-		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 	}
 
 	private static void tunnel(Socket c) {

@@ -579,8 +579,7 @@ public class Util {
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int mScreenWidth = dm.widthPixels;
-		return mScreenWidth;
+		return dm.widthPixels;
 	}
 
 	public static int getSreenHeight(Context ctx) {
@@ -588,8 +587,7 @@ public class Util {
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int mScreenWidth = dm.heightPixels;
-		return mScreenWidth;
+		return dm.heightPixels;
 	}
 
 	public static int updateAccount(ContentValues values) {

@@ -75,8 +75,7 @@ public class Util {
 			JSONObject jsonobj = JSONObject.parseObject(result);
 			App app = App.getInstance();
 			JSONObject goodobj = jsonobj.getJSONObject("goods");
-			List<Goodx> templist = null;
-			templist = JSON.parseArray(goodobj.getString("vip"), Goodx.class);
+			List<Goodx> templist = JSON.parseArray(goodobj.getString("vip"), Goodx.class);
 			if (templist != null) {
 				app.mGoodVip = templist;
 			}
@@ -308,10 +307,8 @@ public class Util {
 		String result = "";
 		url = url + "?" + urlencode(map);
 		HttpURLConnection conn = null;
-		URL urlo;
 		try {
-			urlo = new URL(url);
-			conn = (HttpURLConnection) urlo.openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			conn.setRequestProperty("Charset", "UTF-8");
@@ -355,10 +352,8 @@ public class Util {
 
 	public static List<Visitor> getVisitorCome(ContentValues values, int type) {
 		List<Visitor> list_return = new ArrayList<Visitor>();
-		String result = "";
 		String url = baseurl + "getVisitors.do";
-
-		result = HttpUtils.httpPost(url, values);
+		String result = HttpUtils.httpPost(url, values);
 		try {
 			org.json.JSONObject jsonObject = new org.json.JSONObject(result);
 			org.json.JSONArray array = null;
@@ -451,8 +446,7 @@ public class Util {
 
 	public static String applyInvitation(ContentValues v) {
 		String url = baseurl + "applyInvitation.do";
-		String response = HttpUtils.httpPost(url, v);
-		return response;
+		return HttpUtils.httpPost(url, v);
 	}
 
 	public static List<Data_Response> getApplyInUsers(ContentValues v) {
@@ -484,8 +478,7 @@ public class Util {
 
 	public static String getOrder(ContentValues values) {
 		String url = Util.baseurl + "order.do";
-		String result = HttpUtils.httpPost(url, values);
-		return result;
+		return HttpUtils.httpPost(url, values);
 	}
 
 	private static String formatTime(String time) {
@@ -570,8 +563,7 @@ public class Util {
 	public static int randomItemHeight(Context ctx) {
 		double r = Math.random() + 1;
 		double random = r > 1.5 ? 1.5 : r;
-		int height = (int) (getOldItemWidth(ctx) * random);
-		return height;
+		return (int) (getOldItemWidth(ctx) * random);
 	}
 
 	public static int getScreenWidth(Context ctx) {
@@ -645,8 +637,7 @@ public class Util {
 	}
 
 	public static int Follow(ContentValues values) {
-		boolean islike = Follow2(values);
-		return islike ? 1 : 0;
+		return Follow2(values) ? 1 : 0;
 	}
 
 	public static boolean Follow2(ContentValues values) {

@@ -457,16 +457,16 @@ public class Util {
 			JSONArray jsonArray = new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Data_Response d_r = new Data_Response();
-				org.json.JSONObject jbs = (org.json.JSONObject) jsonArray.opt(i);
-				d_r.setName(jbs.getString("nickname"));
-				d_r.setTime(jbs.getString("time"));
-				d_r.setStauts(jbs.getInt("status") + "");
-				d_r.setId(jbs.getInt("id") + "");
-				d_r.setSex(jbs.getInt("sex") + "");
-				d_r.setUid(jbs.getInt("uid") + "");
-				d_r.setAge(jbs.getInt("age") + "");
-				d_r.setIcon(jbs.getString("icon"));
-				d_r.setGift(jbs.getInt("agift") + "");
+				org.json.JSONObject json_item = (org.json.JSONObject) jsonArray.opt(i);
+				d_r.setName(json_item.getString("nickname"));
+				d_r.setTime(json_item.getString("time"));
+				d_r.setStauts(json_item.getInt("status") + "");
+				d_r.setId(json_item.getInt("id") + "");
+				d_r.setSex(json_item.getInt("sex") + "");
+				d_r.setUid(json_item.getInt("uid") + "");
+				d_r.setAge(json_item.getInt("age") + "");
+				d_r.setIcon(json_item.getString("icon"));
+				d_r.setGift(json_item.getInt("agift") + "");
 				list.add(d_r);
 			}
 
@@ -523,8 +523,8 @@ public class Util {
 				}
 			}
 
-		} catch (Exception exy) {
-			exy.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return list;
 	}
@@ -546,8 +546,8 @@ public class Util {
 
 				}
 			}
-		} catch (Exception exy) {
-			exy.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return list;
 	}
